@@ -1,0 +1,36 @@
+package com.fenvotra.renroren.m4.ejb;
+
+import java.rmi.RemoteException;
+import java.sql.SQLException;
+import java.util.Collection;
+import java.util.Map;
+
+import javax.ejb.EJBObject;
+
+import renroren.m4.value.ValueV;
+
+/**
+ * Remote interface for ValueV records. Calls can throw RemoteException as well as SQLException.
+ */
+public interface Values extends EJBObject {
+    //Standard interface
+    public ValueV find(int aValue)throws RemoteException,SQLException;
+    public int create(ValueV aValue)throws RemoteException,SQLException;
+    public void update(ValueV aValue)throws RemoteException,SQLException;
+    public void delete(int aValue)throws RemoteException,SQLException;
+
+    //Get Ids
+    public ValueV find(Integer id) throws RemoteException, SQLException;
+    /**
+     * Looks up an id from two strings, where the first parameter is named operator.
+     */
+    public Integer getIdByNameAndValue (String operator, String value) throws RemoteException, SQLException;
+    public Collection getAllIds()throws RemoteException,SQLException;
+    public Map getNameIdMap()throws RemoteException,SQLException;
+    /**
+     * Returns a single Integer per parameter id, with an Integer overload.
+     */
+    public Integer getIdByParameter(int parameterId) throws RemoteException,SQLException;
+    public Integer getIdByParameter(Integer parameterId) throws RemoteException,SQLException;
+
+}
