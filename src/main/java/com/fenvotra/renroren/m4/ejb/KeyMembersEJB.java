@@ -7,6 +7,9 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import javax.ejb.SessionBean;
+import javax.ejb.SessionContext;
+
 import renroren.m4.value.KeyMemberV;
 
 /**

@@ -65,7 +65,6 @@ public void ejbRemove() throws RemoteException,EJBException {
 
      }
 
-     @Override
 public void ejbCreate() throws CreateException,EJBException,RemoteException {
 
      }
