@@ -118,7 +118,7 @@ public class DBBeanBase implements QueryManager {
     }
     
     public void setDouble(int index, double data) throws SQLException{
-        throw new SQLException("Not yet implemented");
+        preparedStat.setDouble(index,data);
     }
 
     public void setDoubleIf(int index, double data, boolean nonNull) throws SQLException{
