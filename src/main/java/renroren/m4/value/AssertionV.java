@@ -1,0 +1,81 @@
+package renroren.m4.value;
+
+/**
+ * Serializable value holder for an operator's assertion; equality is object identity.
+ */
+public class AssertionV implements java.io.Serializable {
+
+	private int id;
+	private int operator;
+	private String operatorName;
+	private String assertionType;
+	private String object1;
+	private String object2;
+	private String documentation;
+	private String sql;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public int getOperator() {
+		return operator;
+	}
+
+	public void setOperator(int operator) {
+		this.operator = operator;
+	}
+
+	public String getOperatorName() {
+		return operatorName;
+	}
+
+	public void setOperatorName(String operatorName) {
+		this.operatorName = operatorName;
+	}
+
+	public String getAssertionType() {
+		return assertionType;
+	}
+
+	public void setAssertionType(String assertionType) {
+		this.assertionType = assertionType;
+	}
+
+	public String getObject1() {
+		return object1;
+	}
+
+	public void setObject1(String object1) {
+		this.object1 = object1;
+	}
+
+	public String getObject2() {
+		return object2;
+	}
+
+	public void setObject2(String object2) {
+		this.object2 = object2;
+	}
+
+	public String getDocumentation() {
+		return documentation;
+	}
+
+	public void setDocumentation(String documentation) {
+		this.documentation = documentation;
+	}
+
+	public String getSql() {
+		return sql;
+	}
+
+	public void setSql(String sql) {
+		this.sql = sql;
+	}
+
+}
