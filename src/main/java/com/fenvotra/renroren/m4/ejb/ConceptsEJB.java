@@ -1015,7 +1015,7 @@ public class ConceptsEJB extends DBBeanBase implements SessionBean{
 			setInt(1, caseId);
 			setString(2, type);
 			execQ();
-			if(nextRow()) aList.add(new Integer(getInt(1)));
+			while(nextRow()) aList.add(new Integer(getInt(1)));
 		}finally{
 			cleanup();
 		}
