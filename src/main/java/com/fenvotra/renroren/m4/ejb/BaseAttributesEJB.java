@@ -63,7 +63,7 @@ public class BaseAttributesEJB extends com.fenvotra.j2ee.ejb.DBBeanBase implemen
 
     public static final String SELECT_REC_BY_CONCEPT =
     "SELECT "+SELECT_COLS+
-    " FROM ba_concept x,baseattrib_t b,con_datatype_t t,mcfeature_t m"+
+    " FROM ba_concept_t x,baseattrib_t b,con_datatype_t t,mcfeature_t m"+
     " WHERE(x.bc_conid=?)AND(x.bc_baid=b.ba_id)"+
     "AND(b.ba_condtid=t.condt_id(+))"+
     "AND(b.ba_mcfid=m.mcf_id(+))"+
@@ -71,8 +71,8 @@ public class BaseAttributesEJB extends com.fenvotra.j2ee.ejb.DBBeanBase implemen
 
     public static final String SELECT_REC_BY_COLUMN =
     "SELECT "+SELECT_COLS+
-    " FROM ba_column x,baseattrib_t b,con_datatype_t t,mcfeature_t m"+
-    " WHERE(x.bac_colid=?)AND(x.bc_baid=b.ba_id)"+
+    " FROM ba_column_t x,baseattrib_t b,con_datatype_t t,mcfeature_t m"+
+    " WHERE(x.bac_colid=?)AND(x.bac_baid=b.ba_id)"+
     "AND(b.ba_condtid=t.condt_id(+))"+
     "AND(b.ba_mcfid=m.mcf_id(+))"+
     "AND(b.ba_hide='NO')";
