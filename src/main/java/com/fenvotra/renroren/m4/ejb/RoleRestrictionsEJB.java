@@ -123,13 +123,13 @@ public class RoleRestrictionsEJB extends DBBeanBase implements SessionBean{
 	" FROM rolerestriction_t" +
 	" WHERE rr_fromconid=?";
     /**
-     * Matches on rr_toconid and rr_name.
+     * Matches on rr_fromconid and rr_name.
      */
     public static final String SELECT_ID_BY_NAME_AND_SRCCON =
 	"SELECT rr_id" +
 	" FROM rolerestriction_t" +
 	" WHERE" +
-	"(rr_toconid=?)" +
+	"(rr_fromconid=?)" +
 	"AND(rr_name=?)";
     /**
      * Matches on rr_fromconid and rr_name.
