@@ -128,7 +128,7 @@ public class StepsEJB extends DBBeanBase implements SessionBean {
 		"\t\t\tchain_t ch " +
 		"WHERE\t" +
 		"x.sts_stid=? AND" +
-		"\t\tx.sts_stid=s.st_id AND" +
+		"\t\tx.sts_successorstid=s.st_id AND" +
 		"\t\ts.st_caid=ca.ca_id (+) AND" +
 		"\t\ts.st_opid=o.op_id (+) AND" +
 		"\t\ts.st_chid=ch.ch_id (+)";
