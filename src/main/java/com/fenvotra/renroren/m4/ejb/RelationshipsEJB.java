@@ -39,17 +39,23 @@ public class RelationshipsEJB extends DBBeanBase implements SessionBean
 		"kf.kh_id,kf.kh_name,kt.kh_id,kt.kh_name,c.cs_id,c.cs_name,"+
 		"r.rel_subrelrestr,r.rel_valid,s.rel_id,s.rel_name";
 
+	public static final String TABLES =
+		"relation_t r,concept_t cf,concept_t ct,keyhead_t kf,keyhead_t kt,columnset_t c,relation_t s";
+
+	public static final String OUTER_JOINS =
+		"AND(r.rel_fromconid=cf.con_id(+))AND(r.rel_toconid=ct.con_id(+))"+
+		"AND(r.rel_fromkhid=kf.kh_id(+))AND(r.rel_tokhid=kt.kh_id(+))"+
+		"AND(r.rel_csid=c.cs_id(+))AND(r.rel_superrelid=s.rel_id(+))";
+
 	/**
 	 * The (+) outer joins keep a relationship whose concepts, key heads, column set or super
 	 * relationship are not set; their ids and names then come back null.
 	 */
 	public static final String SELECT_REC =
 		"SELECT "+SELECT_COLS+
-		" FROM relation_t r,concept_t cf,concept_t ct,keyhead_t kf,keyhead_t kt,columnset_t c,relation_t s"+
+		" FROM "+TABLES+
 		" WHERE(r.rel_id=?)"+
-		"AND(r.rel_fromconid=cf.con_id(+))AND(r.rel_toconid=ct.con_id(+))"+
-		"AND(r.rel_fromkhid=kf.kh_id(+))AND(r.rel_tokhid=kt.kh_id(+))"+
-		"AND(r.rel_csid=c.cs_id(+))AND(r.rel_superrelid=s.rel_id(+))";
+		OUTER_JOINS;
 
 	public static final String CREATE_REC =
 		"INSERT INTO relation_t(rel_id,rel_name,rel_fromconid,rel_toconid,rel_fromkhid,rel_tokhid,rel_csid,rel_subrelrestr,rel_superrelid) VALUES(?,?,?,?,?,?,?,?,?)";
@@ -71,62 +77,48 @@ public class RelationshipsEJB extends DBBeanBase implements SessionBean
 	 */
 	public static final String SELECT_REC_BY_CHILD =
 		"SELECT "+SELECT_COLS+
-		" FROM relation_t x,relation_t r,concept_t cf,concept_t ct,keyhead_t kf,keyhead_t kt,columnset_t c,relation_t s"+
+		" FROM relation_t x,"+TABLES+
 		" WHERE(x.rel_id=?)AND(x.rel_superrelid=r.rel_id)"+
-		"AND(r.rel_fromconid=cf.con_id(+))AND(r.rel_toconid=ct.con_id(+))"+
-		"AND(r.rel_fromkhid=kf.kh_id(+))AND(r.rel_tokhid=kt.kh_id(+))"+
-		"AND(r.rel_csid=c.cs_id(+))AND(r.rel_superrelid=s.rel_id(+))";
+		OUTER_JOINS;
 
 	/**
 	 * Given a parent id, returns its children.
 	 */
 	public static final String SELECT_REC_BY_PARENT =
 		"SELECT "+SELECT_COLS+
-		" FROM relation_t r,concept_t cf,concept_t ct,keyhead_t kf,keyhead_t kt,columnset_t c,relation_t s"+
+		" FROM "+TABLES+
 		" WHERE(r.rel_superrelid=?)"+
-		"AND(r.rel_fromconid=cf.con_id(+))AND(r.rel_toconid=ct.con_id(+))"+
-		"AND(r.rel_fromkhid=kf.kh_id(+))AND(r.rel_tokhid=kt.kh_id(+))"+
-		"AND(r.rel_csid=c.cs_id(+))AND(r.rel_superrelid=s.rel_id(+))";
+		OUTER_JOINS;
 
 	public static final String SELECT_REC_BY_COLUMNSET =
 		"SELECT "+SELECT_COLS+
-		" FROM relation_t r,concept_t cf,concept_t ct,keyhead_t kf,keyhead_t kt,columnset_t c,relation_t s"+
+		" FROM "+TABLES+
 		" WHERE(r.rel_csid=?)"+
-		"AND(r.rel_fromconid=cf.con_id(+))AND(r.rel_toconid=ct.con_id(+))"+
-		"AND(r.rel_fromkhid=kf.kh_id(+))AND(r.rel_tokhid=kt.kh_id(+))"+
-		"AND(r.rel_csid=c.cs_id(+))AND(r.rel_superrelid=s.rel_id(+))";
+		OUTER_JOINS;
 
 	public static final String SELECT_REC_BY_TOKEYHEAD =
 		"SELECT "+SELECT_COLS+
-		" FROM relation_t r,concept_t cf,concept_t ct,keyhead_t kf,keyhead_t kt,columnset_t c,relation_t s"+
+		" FROM "+TABLES+
 		" WHERE(r.rel_tokhid=?)"+
-		"AND(r.rel_fromconid=cf.con_id(+))AND(r.rel_toconid=ct.con_id(+))"+
-		"AND(r.rel_fromkhid=kf.kh_id(+))AND(r.rel_tokhid=kt.kh_id(+))"+
-		"AND(r.rel_csid=c.cs_id(+))AND(r.rel_superrelid=s.rel_id(+))";
+		OUTER_JOINS;
 
 	public static final String SELECT_REC_BY_FROMKEYHEAD =
 		"SELECT "+SELECT_COLS+
-		" FROM relation_t r,concept_t cf,concept_t ct,keyhead_t kf,keyhead_t kt,columnset_t c,relation_t s"+
+		" FROM "+TABLES+
 		" WHERE(r.rel_fromkhid=?)"+
-		"AND(r.rel_fromconid=cf.con_id(+))AND(r.rel_toconid=ct.con_id(+))"+
-		"AND(r.rel_fromkhid=kf.kh_id(+))AND(r.rel_tokhid=kt.kh_id(+))"+
-		"AND(r.rel_csid=c.cs_id(+))AND(r.rel_superrelid=s.rel_id(+))";
+		OUTER_JOINS;
 
 	public static final String SELECT_REC_BY_TOCONCEPT =
 		"SELECT "+SELECT_COLS+
-		" FROM relation_t r,concept_t cf,concept_t ct,keyhead_t kf,keyhead_t kt,columnset_t c,relation_t s"+
+		" FROM "+TABLES+
 		" WHERE(r.rel_toconid=?)"+
-		"AND(r.rel_fromconid=cf.con_id(+))AND(r.rel_toconid=ct.con_id(+))"+
-		"AND(r.rel_fromkhid=kf.kh_id(+))AND(r.rel_tokhid=kt.kh_id(+))"+
-		"AND(r.rel_csid=c.cs_id(+))AND(r.rel_superrelid=s.rel_id(+))";
+		OUTER_JOINS;
 
 	public static final String SELECT_REC_BY_FROMCONCEPT =
 		"SELECT "+SELECT_COLS+
-		" FROM relation_t r,concept_t cf,concept_t ct,keyhead_t kf,keyhead_t kt,columnset_t c,relation_t s"+
+		" FROM "+TABLES+
 		" WHERE(r.rel_fromconid=?)"+
-		"AND(r.rel_fromconid=cf.con_id(+))AND(r.rel_toconid=ct.con_id(+))"+
-		"AND(r.rel_fromkhid=kf.kh_id(+))AND(r.rel_tokhid=kt.kh_id(+))"+
-		"AND(r.rel_csid=c.cs_id(+))AND(r.rel_superrelid=s.rel_id(+))";
+		OUTER_JOINS;
 
 	public static final String SELECT_ALL_IDS_BY_TOCONCEPT =
 		"SELECT rel_id,rel_name FROM relation_t WHERE rel_toconid=?";
