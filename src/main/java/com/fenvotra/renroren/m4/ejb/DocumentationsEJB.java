@@ -202,7 +202,7 @@ public class DocumentationsEJB extends DBBeanBase implements SessionBean
             setString(2,text2);
             execQ();
             if(nextRow())
-                return new String(getString(1));
+                return getString(1);
             else
                 return null;
 	}

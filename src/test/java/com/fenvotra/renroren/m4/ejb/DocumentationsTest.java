@@ -38,6 +38,8 @@ public class DocumentationsTest extends BeanTestBase {
 		assertEquals("new text", bean.getByIdAndType(-2701, "CON"));
 		assertEquals("operator text", bean.getByIdAndType(new Integer(-2701), "OP"));
 		assertNull(bean.getByIdAndType(-2702, "CON"));
+		bean.create(doc(-2703, "CON", null));
+		assertNull(bean.getByIdAndType(-2703, "CON"));
 
 		bean.deleteByIdAndType(new Integer(-2701), "OP");
 		assertNull(bean.find(two));
