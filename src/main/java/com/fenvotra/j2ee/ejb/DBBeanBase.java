@@ -58,13 +58,13 @@ public class DBBeanBase implements QueryManager {
 	// **********************************************************************
 	//                                                      private methods
 	// **********************************************************************
-	private void start(String theRef) {
+	private void start(String theRef) throws SQLException {
 		// Drops any connection and statements held from before, so an earlier open or query on
 		// this instance ends here.
 		cleanup();
 		db = getDb(theRef);
 		if(db==null){
-			//TODO exception handling
+			throw new SQLException("No connection from "+theRef);
 		}
 	}
 

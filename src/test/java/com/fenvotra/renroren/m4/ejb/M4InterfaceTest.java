@@ -43,6 +43,15 @@ public class M4InterfaceTest extends BeanTestBase {
 	}
 
 	@Test
+	public void directQueryWithoutTheDataSourceThrowsSQLException() throws Exception {
+		try {
+			new M4InterfaceEJB().executeSQLQ("SELECT 1 FROM dual", 1);
+			fail("no data source outside the container");
+		} catch (SQLException e) {
+		}
+	}
+
+	@Test
 	public void directUpdateChangesRows() throws Exception {
 		M4Interface bean = m4();
 		bean.executeSQLU("INSERT INTO con_datatype_t(condt_id,condt_name) VALUES(-71,'u1')");
