@@ -64,7 +64,7 @@ public class AssertionsEJB extends DBBeanBase implements SessionBean {
       + "SELECT "+SELECT_COLS
       + " FROM op_assert_t a,operator_t o"
       + " WHERE(a.assert_opid=?)"
-      + "AND(o.op_id=a.assert_opid(+))";
+      + "AND(a.assert_opid=o.op_id(+))";
   // Find assertionIds by operatorId.
   public static final String SELECT_ID_BY_OPERATOR = ""
       + "SELECT assert_id FROM op_assert_t WHERE assert_opid=?";
