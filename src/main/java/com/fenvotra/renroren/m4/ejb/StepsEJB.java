@@ -582,7 +582,7 @@ public class StepsEJB extends DBBeanBase implements SessionBean {
 			setInt(1,id);
 			execQ();
 			while(nextRow()) {
-				aList.add(new String(getString(1)));
+				aList.add(getString(1));
 			}
 		} finally { cleanup(); }
 		return aList;

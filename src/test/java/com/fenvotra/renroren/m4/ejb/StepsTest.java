@@ -125,6 +125,9 @@ public class StepsTest extends BeanTestBase {
 		assertEquals(Arrays.asList(new Integer[] {new Integer(a)}), bean.getIdByChain(new Integer(ch)));
 		assertEquals(Arrays.asList(new String[] {"StB2"}), bean.getNameByChain(ch2));
 		assertEquals(Arrays.asList(new String[] {"StA"}), bean.getNameByChain(new Integer(ch)));
+		int ch3 = chain(ca, "StChain3");
+		bean.create(step(ca, op, ch3, null, 3));
+		assertEquals(Arrays.asList(new String[] {null}), bean.getNameByChain(ch3));
 
 		bean.delete(b);
 		assertNull(bean.find(b));
