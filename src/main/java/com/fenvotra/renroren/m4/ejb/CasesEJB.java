@@ -236,15 +236,15 @@ public class CasesEJB extends DBBeanBase implements SessionBean {
   }
   
   /**
-   * id1 is the case id and id2 the concept id; the concept is moved to this case.
+   * The concept is moved to this case.
    */
-  public void addConcept(int id1,int id2) throws SQLException{
+  public void addConcept(int caseId,int conceptId) throws SQLException{
     try{
       open((String)getEnv(DB_REF));
       open((String)getEnv(DB_REF));
       prep(ADD_CONCEPT);
-      setInt(1,id1);
-      setInt(2,id2);
+      setInt(1,caseId);
+      setInt(2,conceptId);
       execU();
     }finally{
       cleanup();
@@ -252,14 +252,14 @@ public class CasesEJB extends DBBeanBase implements SessionBean {
   }
   
   /**
-   * Clears the link only if the concept currently belongs to case id1.
+   * Clears the link only if the concept currently belongs to this case.
    */
-  public void removeConcept(int id1,int id2) throws SQLException{
+  public void removeConcept(int caseId,int conceptId) throws SQLException{
     try{
       open((String)getEnv(DB_REF));
       prep(REM_CONCEPT);
-      setInt(1,id1);
-      setInt(2,id2);
+      setInt(1,caseId);
+      setInt(2,conceptId);
       execU();
     }finally{
       cleanup();
@@ -267,18 +267,18 @@ public class CasesEJB extends DBBeanBase implements SessionBean {
   }
   
   /**
-   * id1 is the case, id2 the object and clas is stored as the object type.
+   * Links the object to the case as an input.
    */
-  public void addCaseInput(int id1,int id2,String clas) throws SQLException{
+  public void addCaseInput(int caseId,int objectId,String objectType) throws SQLException{
     try{
       open((String)getEnv(DB_REF));
       int newid=getNewId();
       open((String)getEnv(DB_REF));
       prep(ADD_CASEINPUT);
       setInt(1,newid);
-      setInt(2,id1);
-      setInt(3,id2);
-      setString(4,clas);
+      setInt(2,caseId);
+      setInt(3,objectId);
+      setString(4,objectType);
       execU();
     }finally{
       cleanup();
@@ -288,40 +288,40 @@ public class CasesEJB extends DBBeanBase implements SessionBean {
   /**
    * Deletes every input row for this case and object pair.
    */
-  public void removeCaseInput(int id1,int id2) throws SQLException{
+  public void removeCaseInput(int caseId,int objectId) throws SQLException{
     try{
       open((String)getEnv(DB_REF));
       prep(REM_CASEINPUT);
-      setInt(1,id1);
-      setInt(2,id2);
+      setInt(1,caseId);
+      setInt(2,objectId);
       execU();
     }finally{
       cleanup();
     }
   }
   
-  public void addCaseAttribute(int id1,int id2,String clas) throws SQLException{
+  public void addCaseAttribute(int caseId,int objectId,String objectType) throws SQLException{
     try{
       open((String)getEnv(DB_REF));
       int newid=getNewId();
       open((String)getEnv(DB_REF));
       prep(ADD_CASEATTRIBUTE);
       setInt(1,newid);
-      setInt(2,id1);
-      setInt(3,id2);
-      setString(4,clas);
+      setInt(2,caseId);
+      setInt(3,objectId);
+      setString(4,objectType);
       execU();
     }finally{
       cleanup();
     }
   }
   
-  public void removeCaseAttribute(int id1,int id2) throws SQLException{
+  public void removeCaseAttribute(int caseId,int objectId) throws SQLException{
     try{
       open((String)getEnv(DB_REF));
       prep(REM_CASEATTRIBUTE);
-      setInt(1,id1);
-      setInt(2,id2);
+      setInt(1,caseId);
+      setInt(2,objectId);
       execU();
     }finally{
       cleanup();

@@ -27,6 +27,6 @@ public interface Conditions extends EJBObject
   ConditionV find(Integer id) throws RemoteException, SQLException;
   Collection getIdByOperator(Integer id) throws RemoteException, SQLException;
   Collection getIdByOperator(int id) throws RemoteException, SQLException;
-  Collection getIdByOperatorAndType(int id, String s) throws RemoteException, SQLException;
-  Collection getIdByOperatorAndType(Integer id, String s) throws RemoteException, SQLException;
+  Collection getIdByOperatorAndType(int id, String type) throws RemoteException, SQLException;
+  Collection getIdByOperatorAndType(Integer id, String type) throws RemoteException, SQLException;
 }

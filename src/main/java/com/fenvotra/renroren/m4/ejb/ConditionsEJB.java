@@ -366,7 +366,7 @@ public class ConditionsEJB extends DBBeanBase implements SessionBean
   /**
    * Get the ids of all conditions of an operator with the given type
    */
-  public Collection getIdByOperatorAndType(int id, String s)
+  public Collection getIdByOperatorAndType(int id, String type)
     throws SQLException
   {
     // Both the operator and the type must match; empty list when nothing does.
@@ -377,7 +377,7 @@ public class ConditionsEJB extends DBBeanBase implements SessionBean
       open((String)getEnv(DB_REF));
       prep(SELECT_ID_BY_OPERATOR_AND_TYPE);
       setInt(1,id);
-      setString(2,s);
+      setString(2,type);
       execQ();
 
       while (nextRow()) aList.add(new Integer(getInt(1)));
@@ -393,9 +393,9 @@ public class ConditionsEJB extends DBBeanBase implements SessionBean
    * Get the ids of all conditions of an operator with the given type
    * @return an empty collection if id is null
    */
-  public Collection getIdByOperatorAndType(Integer id, String s)
+  public Collection getIdByOperatorAndType(Integer id, String type)
     throws SQLException
   {
-    return id == null ? new ArrayList() : getIdByOperatorAndType(id.intValue(), s);
+    return id == null ? new ArrayList() : getIdByOperatorAndType(id.intValue(), type);
   }
 }

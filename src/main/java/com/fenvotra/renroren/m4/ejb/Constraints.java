@@ -25,6 +25,6 @@ public interface Constraints extends EJBObject
   ConstraintV find(Integer id) throws RemoteException, SQLException;
   Collection getIdByOperator(Integer id) throws RemoteException, SQLException;
   Collection getIdByOperator(int id) throws RemoteException, SQLException;
-  Collection getIdByOperatorAndType(int id, String s) throws RemoteException, SQLException;
-  Collection getIdByOperatorAndType(Integer id, String s) throws RemoteException, SQLException;
+  Collection getIdByOperatorAndType(int id, String type) throws RemoteException, SQLException;
+  Collection getIdByOperatorAndType(Integer id, String type) throws RemoteException, SQLException;
 }

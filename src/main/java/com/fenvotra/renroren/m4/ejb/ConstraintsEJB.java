@@ -264,14 +264,14 @@ public class ConstraintsEJB extends DBBeanBase implements SessionBean
         return id == null ? new ArrayList() : getIdByOperator(id.intValue());
     }
 
-    public Collection getIdByOperatorAndType(int id1, String text2) throws SQLException
+    public Collection getIdByOperatorAndType(int id, String type) throws SQLException
     {
         List aList = new ArrayList();
         try {
             open((String)DBBeanBase.getEnv(DB_REF));
             prep(SELECT_ID_BY_OPERATOR_AND_TYPE);
-            setInt(1,id1);
-            setString(2,text2);
+            setInt(1,id);
+            setString(2,type);
             execQ();
             while (nextRow())
                 aList.add(new Integer(getInt(1)));
@@ -282,9 +282,9 @@ public class ConstraintsEJB extends DBBeanBase implements SessionBean
         }
     }
 
-    public Collection getIdByOperatorAndType(Integer id1, String text2) throws SQLException
+    public Collection getIdByOperatorAndType(Integer id, String type) throws SQLException
     {
-        return id1 == null ? new ArrayList() : getIdByOperatorAndType(id1.intValue(),text2);
+        return id == null ? new ArrayList() : getIdByOperatorAndType(id.intValue(),type);
     }
 
 }

@@ -21,15 +21,15 @@ public interface Documentations extends EJBObject
 
     // Methods for retrieval by one of several keys (Integer = can be null)
     public DocumentationV find(Integer id) throws RemoteException, SQLException;
-    public String getByIdAndType(Integer id1, String text2) throws RemoteException, SQLException;
+    public String getByIdAndType(Integer objectId, String objectType) throws RemoteException, SQLException;
 
     // Methods for retrieval by one of several keys (int = may not be null)
-    public String getByIdAndType(int id1, String text2) throws RemoteException, SQLException;
+    public String getByIdAndType(int objectId, String objectType) throws RemoteException, SQLException;
 
     // Methods to delete special fields
-    public void deleteByIdAndType(int id1, String text2) throws RemoteException, SQLException;
+    public void deleteByIdAndType(int objectId, String objectType) throws RemoteException, SQLException;
     /**
      * These delete by the documented object's id and type, not by the record's own id.
      */
-    public void deleteByIdAndType(Integer id1, String text2) throws RemoteException, SQLException;
+    public void deleteByIdAndType(Integer objectId, String objectType) throws RemoteException, SQLException;
 }

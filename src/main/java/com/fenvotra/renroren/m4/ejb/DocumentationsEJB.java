@@ -193,13 +193,13 @@ public class DocumentationsEJB extends DBBeanBase implements SessionBean
     /**
      * Only the first matching row's text is returned, and null is returned when nothing matches.
      */
-    public String getByIdAndType(int id1, String text2) throws SQLException
+    public String getByIdAndType(int objectId, String objectType) throws SQLException
     {
         try {
             open((String)DBBeanBase.getEnv(DB_REF));
             prep(SELECT_TEXT_BY_ID_AND_TYPE);
-            setInt(1,id1);
-            setString(2,text2);
+            setInt(1,objectId);
+            setString(2,objectType);
             execQ();
             if(nextRow())
                 return getString(1);
@@ -211,22 +211,22 @@ public class DocumentationsEJB extends DBBeanBase implements SessionBean
         }
     }
 
-    public String getByIdAndType(Integer id1, String text2) throws SQLException
+    public String getByIdAndType(Integer objectId, String objectType) throws SQLException
     {
         // A null id gives an empty String, while an id with no match gives null.
-        return id1 == null ? new String() : getByIdAndType(id1.intValue(),text2);
+        return objectId == null ? new String() : getByIdAndType(objectId.intValue(),objectType);
     }
 
     /**
      * Removes every row with this object id and type. It throws when none was removed.
      */
-    public void deleteByIdAndType(int id1, String text2) throws SQLException
+    public void deleteByIdAndType(int objectId, String objectType) throws SQLException
     {
         try {
             open((String)DBBeanBase.getEnv(DB_REF));
             prep(DELETE_BY_ID_AND_TYPE);
-            setInt(1,id1);
-            setString(2,text2);
+            setInt(1,objectId);
+            setString(2,objectType);
             execU();
             if(getNumRows() == 0)
                 throw new SQLException("No data found");
@@ -236,12 +236,12 @@ public class DocumentationsEJB extends DBBeanBase implements SessionBean
         }
     }
 
-    public void deleteByIdAndType(Integer id1, String text2) throws SQLException
+    public void deleteByIdAndType(Integer objectId, String objectType) throws SQLException
     {
         // A null id does nothing and throws nothing, unlike the int form, which throws when no row
         // matches.
-        if(id1 != null)
-            deleteByIdAndType(id1.intValue(),text2);
+        if(objectId != null)
+            deleteByIdAndType(objectId.intValue(),objectType);
     }
 
 }

@@ -21,8 +21,8 @@ public interface KeyHeads extends EJBObject
     public void delete(int id) throws RemoteException, SQLException;
 
     // Methods for retrieval by one of several keys (int = may not be null)
-    public Collection findByPrimaryKeyColumnSet(int id1) throws RemoteException, SQLException;
-    public Collection findByForeignKeyColumnSet(int id1) throws RemoteException, SQLException;
+    public Collection findByPrimaryKeyColumnSet(int columnSetId) throws RemoteException, SQLException;
+    public Collection findByForeignKeyColumnSet(int columnSetId) throws RemoteException, SQLException;
 
     // Methods for retrieval by one of several keys (Integer = can be null, int = may not be null)
     public KeyHeadV find(Integer id) throws RemoteException, SQLException;
@@ -30,16 +30,16 @@ public interface KeyHeads extends EJBObject
      * The getPKId and getFKId methods return ids, not KeyHeadV records. The forms taking a name
      * return a single Integer instead of a collection.
      */
-    public Collection getPKIdByColumnSet(int id1) throws RemoteException, SQLException;
-    public Integer getPKIdByColumnSetAndName(int id1, String text2) throws RemoteException, SQLException;
+    public Collection getPKIdByColumnSet(int columnSetId) throws RemoteException, SQLException;
+    public Integer getPKIdByColumnSetAndName(int columnSetId, String name) throws RemoteException, SQLException;
     /**
      * These Integer overloads accept a null column-set id.
      */
-    public Integer getPKIdByColumnSetAndName(Integer id1, String text2) throws RemoteException, SQLException;
-    public Collection getPKIdByColumnSet(Integer id1) throws RemoteException, SQLException;
-    public Collection getFKIdByColumnSet(int id1) throws RemoteException, SQLException;
-    public Collection getFKIdByColumnSet(Integer id1) throws RemoteException, SQLException;
-    public Integer getFKIdByColumnSetAndName(int id1, String text2) throws RemoteException, SQLException;
-    public Integer getFKIdByColumnSetAndName(Integer id1, String text2) throws RemoteException, SQLException;
+    public Integer getPKIdByColumnSetAndName(Integer columnSetId, String name) throws RemoteException, SQLException;
+    public Collection getPKIdByColumnSet(Integer columnSetId) throws RemoteException, SQLException;
+    public Collection getFKIdByColumnSet(int columnSetId) throws RemoteException, SQLException;
+    public Collection getFKIdByColumnSet(Integer columnSetId) throws RemoteException, SQLException;
+    public Integer getFKIdByColumnSetAndName(int columnSetId, String name) throws RemoteException, SQLException;
+    public Integer getFKIdByColumnSetAndName(Integer columnSetId, String name) throws RemoteException, SQLException;
 
 }

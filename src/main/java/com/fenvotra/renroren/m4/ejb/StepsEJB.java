@@ -463,7 +463,7 @@ public class StepsEJB extends DBBeanBase implements SessionBean {
 		return getNameIdMapByCase(id.intValue());
 	}
 
-	public void addStepSequence(int id1, int id2) throws SQLException {	
+	public void addStepSequence(int thisStepId, int nextStepId) throws SQLException {	
 		
 		try {
 		open((String) DBBeanBase.getEnv(DB_REF));
@@ -476,10 +476,10 @@ public class StepsEJB extends DBBeanBase implements SessionBean {
 		prep(ADD_STEP_SEQUENCE);
 		
 		setInt(1,id);
-	    setInt(2,id1);
+	    setInt(2,thisStepId);
 	    // A successor id of 0 is passed to setIntIf with a false condition, so 0 is not treated as
 	    // an ordinary step id.
-	    setIntIf(3,id2,id2 != 0);
+	    setIntIf(3,nextStepId,nextStepId != 0);
 		execU();
 		
 		} finally { cleanup(); }
@@ -489,13 +489,13 @@ public class StepsEJB extends DBBeanBase implements SessionBean {
 	/**
 	 * Deletes every link between the two ids. Zero rows removed is not reported.
 	 */
-	public void removeStepSequence(int id1, int id2) throws SQLException {	
+	public void removeStepSequence(int thisStepId, int nextStepId) throws SQLException {	
 		
 		try {
 		open((String) DBBeanBase.getEnv(DB_REF));
 		prep(REM_STEP_SEQUENCE);
-		setInt(1,id1);
-	    setInt(2,id2);		
+		setInt(1,thisStepId);
+	    setInt(2,nextStepId);		
 		execU();
 		} finally { cleanup(); }
 	}
