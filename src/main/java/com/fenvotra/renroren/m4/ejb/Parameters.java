@@ -20,8 +20,8 @@ public interface Parameters extends javax.ejb.EJBObject {
      public int create(ParameterV rec) throws RemoteException,SQLException;
      public void update(ParameterV rec) throws RemoteException,SQLException;
      public void delete(int id) throws RemoteException,SQLException;
-     public java.util.Collection findByOperator(int v) throws RemoteException,SQLException;
-     public java.util.Collection findByStep(int v) throws RemoteException,SQLException;
+     public java.util.Collection findByOperator(int operatorId) throws RemoteException,SQLException;
+     public java.util.Collection findByStep(int stepId) throws RemoteException,SQLException;
      public ParameterV find(java.lang.Integer id) throws RemoteException,SQLException;
      /**
       * The map is keyed per step, so names only need to be distinct within one step.

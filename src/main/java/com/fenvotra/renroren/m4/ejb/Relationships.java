@@ -20,11 +20,11 @@ public interface Relationships extends javax.ejb.EJBObject {
      public java.lang.Boolean getValidity(int id) throws RemoteException,SQLException;
      public java.util.Collection findByChildRelationship(int childId) throws RemoteException,SQLException;
      public java.util.Collection findByParentRelationship(int parentId) throws RemoteException,SQLException;
-     public java.util.Collection findByColumnSet(int v) throws RemoteException,SQLException;
-     public java.util.Collection findByTargetKeyHead(int v) throws RemoteException,SQLException;
-     public java.util.Collection findBySourceKeyHead(int v) throws RemoteException,SQLException;
-     public java.util.Collection findByTargetConcept(int v) throws RemoteException,SQLException;
-     public java.util.Collection findBySourceConcept(int v) throws RemoteException,SQLException;
+     public java.util.Collection findByColumnSet(int columnSetId) throws RemoteException,SQLException;
+     public java.util.Collection findByTargetKeyHead(int keyHeadId) throws RemoteException,SQLException;
+     public java.util.Collection findBySourceKeyHead(int keyHeadId) throws RemoteException,SQLException;
+     public java.util.Collection findByTargetConcept(int conceptId) throws RemoteException,SQLException;
+     public java.util.Collection findBySourceConcept(int conceptId) throws RemoteException,SQLException;
      public RelationshipV find(java.lang.Integer id) throws RemoteException,SQLException;
      public java.util.Map getNameIdMapByTargetConcept(int conceptId) throws RemoteException,SQLException;
      public java.util.Map getNameIdMapByTargetConcept(java.lang.Integer conceptId) throws RemoteException,SQLException;

@@ -14,9 +14,9 @@ public interface RoleRestrictions extends javax.ejb.EJBObject {
      public int create(RoleRestrictionV rec) throws RemoteException,SQLException;
      public void update(RoleRestrictionV rec) throws RemoteException,SQLException;
      public void delete(int id) throws RemoteException,SQLException;
-     public java.util.Collection findByTargetConcept(int v) throws RemoteException,SQLException;
-     public java.util.Collection findBySourceConcept(int v) throws RemoteException,SQLException;
-     public java.util.Collection findByRelationship(int v) throws RemoteException,SQLException;
+     public java.util.Collection findByTargetConcept(int conceptId) throws RemoteException,SQLException;
+     public java.util.Collection findBySourceConcept(int conceptId) throws RemoteException,SQLException;
+     public java.util.Collection findByRelationship(int relationshipId) throws RemoteException,SQLException;
      public RoleRestrictionV find(java.lang.Integer id) throws RemoteException,SQLException;
      public java.util.Map getNameIdMapBySourceConcept(int conceptId) throws RemoteException,SQLException;
      public java.util.Map getNameIdMapBySourceConcept(java.lang.Integer conceptId) throws RemoteException,SQLException;
