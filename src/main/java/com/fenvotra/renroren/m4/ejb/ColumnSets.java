@@ -39,9 +39,9 @@ public interface ColumnSets extends EJBObject {
 	
 	
 	/**
-	 * Finds all data from the table filtered with param
+	 * Finds all data from the table filtered by concept
 	 */
-	public Collection findByConcept(int param) throws RemoteException, SQLException;
+	public Collection findByConcept(int cnId) throws RemoteException, SQLException;
 	
 	
 	/**
@@ -113,5 +113,5 @@ public interface ColumnSets extends EJBObject {
 	/**
 	 * find id (primary) for column set by relationship and name
 	 */
-	public Integer getIdByRelationshipAndName(int cnId, String name) throws RemoteException, SQLException;
+	public Integer getIdByRelationshipAndName(int relId, String name) throws RemoteException, SQLException;
 }

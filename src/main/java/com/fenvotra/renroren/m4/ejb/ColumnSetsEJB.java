@@ -392,26 +392,26 @@ public class ColumnSetsEJB
 	 * Retrieve all id's for a certain case.
 	 * @throws java.sql.SQLException
 	 */
-	public Map getNameIdMapByCase(int caItemID)
+	public Map getNameIdMapByCase(int caseId)
 			throws SQLException
 	{
-		return(getNameIdMapById(    (String) getEnv(  DB_REF ), SELECT_ALL_IDS_BY_CASE, caItemID));
+		return(getNameIdMapById(    (String) getEnv(  DB_REF ), SELECT_ALL_IDS_BY_CASE, caseId));
 	}
 
 	/**
 	 * Retrieve all id's for a certain case.
 	 * @throws java.sql.SQLException
 	 */
-	public Map getNameIdMapByCase(Integer caItemID)
+	public Map getNameIdMapByCase(Integer caseId)
 			throws SQLException
 	{
 		// Unlike getIdByConcept, a null key here gives null, not an empty collection.
-		if (caItemID == null)
+		if (caseId == null)
 		{
 			return(null);
 		}
 
-		return(getNameIdMapByCase(caItemID.intValue()));
+		return(getNameIdMapByCase(caseId.intValue()));
 	}
 
 	/**

@@ -22,7 +22,7 @@ public interface ColumnStatistics2 extends EJBObject
       throws RemoteException, SQLException;
   public void update(ColumnStatistics2V rec)
       throws RemoteException, SQLException;
-  public void delete(int dimension)
+  public void delete(int id)
       throws RemoteException, SQLException;
   public Collection findByColumn(int id)
       throws RemoteException, SQLException;

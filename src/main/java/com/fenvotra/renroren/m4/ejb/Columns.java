@@ -31,10 +31,10 @@ public interface Columns extends EJBObject
   public Collection findByColumnSet(int columnset)
     throws RemoteException, SQLException;
 
-  public Collection findByBaseAttribute(int attributeset)
+  public Collection findByBaseAttribute(int baseattrId)
     throws RemoteException, SQLException;
 
-  public ColumnV find(Integer idHandle)
+  public ColumnV find(Integer id)
     throws RemoteException, SQLException;
 
   /**

@@ -68,19 +68,19 @@ public interface OperatorParameters extends EJBObject
 	throws RemoteException, SQLException;
 
 	/**
-	 * Find OperatorParameter by operator id and name, return oparParam ID.
+	 * Find OperatorParameter by operator id and name, return OperatorParameter ID.
 	 */
 	public Integer getIdByOperatorAndName(int id, String name) 
 	throws RemoteException, SQLException;
 
 	/**
-	 * Find OperatorParameter by operator id and name, return oparParam ID.
+	 * Find OperatorParameter by operator id and name, return OperatorParameter ID.
 	 */
 	public Integer getIdByOperatorAndName(Integer id, String name) 
 	throws RemoteException, SQLException;
 
 	/**
-	 * Find OperatorParameters by operator id, return collection of oparParam IDs.
+	 * Find OperatorParameters by operator id, return collection of OperatorParameter IDs.
 	 */
 	public Collection getIdByOperator(Integer id) 
 	throws RemoteException, SQLException;
@@ -92,7 +92,7 @@ public interface OperatorParameters extends EJBObject
 	throws RemoteException, SQLException;
 
 	/**
-	 * Find input OperatorParameters by operator id, return collection of oparParam IDs.
+	 * Find input OperatorParameters by operator id, return collection of OperatorParameter IDs.
 	 */
 	public Collection getInputIdByOperator(Integer id) 
 	throws RemoteException, SQLException;
@@ -117,14 +117,14 @@ public interface OperatorParameters extends EJBObject
 
 	/**
 	 * Find OperatorParameters by operator id, return collection of OperatorParameter IDs of a
-	 * given oparParam type.
+	 * given OperatorParameter type.
 	 */
 	public Collection getIdByOperatorAndType(Integer id, String type) 
 	throws RemoteException, SQLException;
 
 	/**
 	 * Find OperatorParameters by operator id, return collection of OperatorParameter IDs of a
-	 * given oparParam type.
+	 * given OperatorParameter type.
 	 */
 	public Collection getIdByOperatorAndType(int id, String type) 
 	throws RemoteException, SQLException;

@@ -21,10 +21,10 @@ public interface Steps extends EJBObject {
 
     public void update(StepV aStep) throws RemoteException, SQLException;
 
-    public void delete(int aStep) throws RemoteException, SQLException;
+    public void delete(int id) throws RemoteException, SQLException;
 
     // Find
-    public Boolean getValidity(int aStep) throws RemoteException, SQLException;
+    public Boolean getValidity(int id) throws RemoteException, SQLException;
 
     /**
      * The findBy methods return collections of StepV, while the getIdBy methods return ids.

@@ -14,17 +14,17 @@ import renroren.m4.value.ValueV;
  */
 public interface Values extends EJBObject {
     //Standard interface
-    public ValueV find(int aValue)throws RemoteException,SQLException;
+    public ValueV find(int id)throws RemoteException,SQLException;
     public int create(ValueV aValue)throws RemoteException,SQLException;
     public void update(ValueV aValue)throws RemoteException,SQLException;
-    public void delete(int aValue)throws RemoteException,SQLException;
+    public void delete(int id)throws RemoteException,SQLException;
 
     //Get Ids
     public ValueV find(Integer id) throws RemoteException, SQLException;
     /**
-     * Looks up an id from two strings, where the first parameter is named operator.
+     * Looks up an id by name and value.
      */
-    public Integer getIdByNameAndValue (String operator, String value) throws RemoteException, SQLException;
+    public Integer getIdByNameAndValue (String name, String value) throws RemoteException, SQLException;
     public Collection getAllIds()throws RemoteException,SQLException;
     public Map getNameIdMap()throws RemoteException,SQLException;
     /**
