@@ -7,7 +7,6 @@ import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
@@ -275,17 +274,11 @@ public class DBBeanBase implements QueryManager {
      * Describes the result set of the last execQ; there must be one.
      */
     public int getColumnCount() throws SQLException{
-    	int numCols = 0;
-    	ResultSetMetaData rsmd=resultSet.getMetaData();
-    	numCols=rsmd.getColumnCount();
-    	return numCols;
+    	return resultSet.getMetaData().getColumnCount();
     }
     	
     public String getColumnName(int i) throws SQLException{
-    	String columnName = "";
-    	ResultSetMetaData rsmd=resultSet.getMetaData();
-    	columnName = rsmd.getColumnName(i);
-    	return columnName;
+    	return resultSet.getMetaData().getColumnName(i);
     }
 
 	public boolean nextRow() throws SQLException {

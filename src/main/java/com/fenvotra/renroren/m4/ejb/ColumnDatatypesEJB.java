@@ -77,8 +77,7 @@ public class ColumnDatatypesEJB extends DBBeanBase implements SessionBean {
             if (!nextRow()) {
                 throw new SQLException("Failed to get next value from all_sq");
             }
-            int newId = getInt(1);
-            return newId;
+            return getInt(1);
         } finally {
             cleanup();
         }

@@ -252,7 +252,6 @@ public class ColumnStatistics2EJB extends DBBeanBase implements SessionBean
   public Collection getIdByColumn(int id) throws SQLException
   {
     List aList = new ArrayList();
-    Integer aInteger;
     try
     {
       open((String) DBBeanBase.getEnv(DB_REF));
@@ -261,8 +260,7 @@ public class ColumnStatistics2EJB extends DBBeanBase implements SessionBean
       execQ();
       while (nextRow())
       {
-        aInteger = new Integer(getInt(1));
-        aList.add(aInteger);
+        aList.add(new Integer(getInt(1)));
       }
     }
     finally

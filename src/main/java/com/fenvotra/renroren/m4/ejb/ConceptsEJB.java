@@ -314,8 +314,7 @@ public class ConceptsEJB extends DBBeanBase implements SessionBean{
 			execQ();
 			if(nextRow()){
 				// Same exact "YES" test as in loadRec.
-				Boolean val=new Boolean(getString(1).equals("YES"));
-				return(val);
+				return(new Boolean(getString(1).equals("YES")));
 			}else{
 				// null means no such concept, which callers can tell apart from FALSE.
 				return(null);
@@ -703,7 +702,6 @@ public class ConceptsEJB extends DBBeanBase implements SessionBean{
 	 * @throws SQLException Expects the calling application to handle SQLErrors
    */
 	public Integer getIdByCaseAndName(int caseId, String name) throws java.sql.SQLException{
-		Integer result;
 		// A null name returns null without querying.
 		if(name==null) return(null);
 		try{
@@ -715,8 +713,7 @@ public class ConceptsEJB extends DBBeanBase implements SessionBean{
 			// If several rows match, the first one delivered is used; the query has no ORDER BY,
 			// so which one is not fixed.
 			if(nextRow()){
-				result=new Integer(getInt(1));
-				return(result);
+				return(new Integer(getInt(1)));
 			}else return(null);
 		}finally{
 			cleanup();
@@ -805,7 +802,6 @@ public class ConceptsEJB extends DBBeanBase implements SessionBean{
 	 * @throws SQLException Expects the calling application to handle SQLErrors
    */
 	public Integer getIdByFromProjectionAndName(int fromId, String name) throws java.sql.SQLException{
-		Integer result;
 		// A null name returns null without querying.
 		if(name==null) return(null);
 		try{
@@ -817,8 +813,7 @@ public class ConceptsEJB extends DBBeanBase implements SessionBean{
 			// If several targets share the name, the first row delivered is used; there is no
 			// ORDER BY.
 			if(nextRow()){
-				result=new Integer(getInt(1));
-				return(result);
+				return(new Integer(getInt(1)));
 			}else return(null);
 		}finally{
 			cleanup();
@@ -939,7 +934,6 @@ public class ConceptsEJB extends DBBeanBase implements SessionBean{
 	 * @throws SQLException Expects the calling application to handle SQLErrors
    */
 	public Integer getIdBySuperConceptAndName(int superId, String name) throws java.sql.SQLException{
-		Integer result;
 		// A null name returns null without querying.
 		if(name==null) return(null);
 		try{
@@ -951,8 +945,7 @@ public class ConceptsEJB extends DBBeanBase implements SessionBean{
 			// If several children share the name, the first row delivered is used; there is no
 			// ORDER BY.
 			if(nextRow()){
-				result=new Integer(getInt(1));
-				return(result);
+				return(new Integer(getInt(1)));
 			}else return(null);
 		}finally{
 			cleanup();

@@ -324,7 +324,7 @@ public class ConditionsEJB extends DBBeanBase implements SessionBean
     throws SQLException
   {
     // A null id returns null without touching the database.
-    return id == null ? null : (ConditionV)find(id.intValue());
+    return id == null ? null : find(id.intValue());
   }
 
   /**

@@ -347,8 +347,7 @@ public class RoleRestrictionsEJB extends DBBeanBase implements SessionBean{
 
     //Select Name Id Map for source role of concept
     public Map getNameIdMapBySourceConcept(int id) throws SQLException {
-        String name = (String)getEnv(DB_REF);
-        return getNameIdMapById(name, SELECT_ALL_IDS_BY_SRCCON, id);
+        return getNameIdMapById((String)getEnv(DB_REF), SELECT_ALL_IDS_BY_SRCCON, id);
     }
     //Select Name Id Map for source role of concept
     public Map getNameIdMapBySourceConcept(Integer id) throws SQLException {

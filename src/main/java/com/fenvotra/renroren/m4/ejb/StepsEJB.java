@@ -221,7 +221,7 @@ public class StepsEJB extends DBBeanBase implements SessionBean {
 		rec.setChainName(getString(11));
 		// Only the exact string "YES" gives true. Any other value, including a different letter
 		// case, gives false.
-		rec.setValid(getString(12).equals("YES") ? true : false); 
+		rec.setValid(getString(12).equals("YES")); 
 	}
 		
 	public StepV find(int id) throws SQLException {
@@ -332,8 +332,7 @@ public class StepsEJB extends DBBeanBase implements SessionBean {
 			execQ();
 			
 			if (nextRow()) {
-				Boolean valid = new Boolean( getString(1).equals("YES") ? true : false);
-				return valid;
+				return new Boolean(getString(1).equals("YES"));
 			} else {
 				return null;
 			}
@@ -467,8 +466,7 @@ public class StepsEJB extends DBBeanBase implements SessionBean {
 		
 		try {
 		open((String) DBBeanBase.getEnv(DB_REF));
-		int id;
-		id = getNewId();
+		int id = getNewId();
 		
 		// Same reason as in create: getNewId cleans up its connection, so one must be reopened
 		// before the insert is prepared.
